@@ -155,8 +155,7 @@ public class FavoriteVersesActivity extends AppCompatActivity {
                                 List<Verse> verseContents = expandableListDetail.get(favoriteHeader);
                                 if (verseContents.size() == 0) {
                                     String verseReference = favoriteHeader.getVerseReference();
-                                    verseReference = VerseUtils.getVerseRefence(verseReference);
-                                    verseContents.addAll(verseDAO.getAllVersesFromTo(verseReference));
+                                    verseContents.addAll(verseDAO.getAllVersesFromTo(VerseUtils.getVerseRefence(verseReference)));
                                 }
                                 shareVerse(v, favoriteHeader, verseContents);
                             }

@@ -204,19 +204,19 @@ public class VersesActivity extends AppCompatActivity {
         verseAdapter = new VersesAdapter(verseList);
         recyclerView.setAdapter(verseAdapter);
 
-        // Keys are Longs, matching createLongStorage. "selection-id" names this selection in saved
-        // state.
+        // Keys are Verses, matching createParcelableStorage(Verse.class). "selection-id" names this
+        // selection in saved state.
         selectionTracker = new SelectionTracker.Builder<>(
                 "selection-id",
                 recyclerView,
                 new VersesAdapter.KeyProvider(1, verseList),
                 new VersesAdapter.DetailsLookup(recyclerView),
-                StorageStrategy.createLongStorage()
+                StorageStrategy.createParcelableStorage(Verse.class)
         ).withSelectionPredicate(
                 new VersesAdapter.Predicate()
-        ).withOnItemActivatedListener(new OnItemActivatedListener() {
+        ).withOnItemActivatedListener(new OnItemActivatedListener<Verse>() {
             @Override
-            public boolean onItemActivated(@NonNull ItemDetailsLookup.ItemDetails item, @NonNull MotionEvent e) {
+            public boolean onItemActivated(@NonNull ItemDetailsLookup.ItemDetails<Verse> item, @NonNull MotionEvent e) {
                 Log.d(TAG, "Selected ItemId: " + item.getSelectionKey().getId());
                 return true;
             }
