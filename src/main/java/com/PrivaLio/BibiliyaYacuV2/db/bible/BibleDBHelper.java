@@ -59,8 +59,8 @@ public class BibleDBHelper extends SQLiteOpenHelper {
         boolean databaseExist = checkDataBase();
 
         if (!databaseExist) {
-            // creates empty database
-            this.getWritableDatabase();
+            // creates empty database, closed so that the next open reads the copy, not this one
+            this.getWritableDatabase().close();
             try {
                 // copies database from assets
                 copyDataBase();
