@@ -119,12 +119,12 @@ public class BookActivity extends AppCompatActivity {
                 String tag = BookActivity.class.getSimpleName();
                 Log.d(tag, "onOffsetChanged: verticalOffset: " + verticalOffset);
 
-                //  Vertical offset == 0 indicates appBar is fully expanded.
-                if (Math.abs(verticalOffset) > 200) {
-                    appBarExpanded = false;
-                    invalidateOptionsMenu();
-                } else {
-                    appBarExpanded = true;
+                //  Vertical offset == 0 indicates appBar is fully expanded. The menu is
+                //  invalidated only when that state flips: an invalidation lays the bar out
+                //  again, which calls this listener again.
+                boolean expanded = Math.abs(verticalOffset) <= 200;
+                if (expanded != appBarExpanded) {
+                    appBarExpanded = expanded;
                     invalidateOptionsMenu();
                 }
             }
