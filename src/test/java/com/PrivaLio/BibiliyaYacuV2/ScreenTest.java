@@ -56,8 +56,9 @@ public abstract class ScreenTest {
         return shadowOf(app()).getNextStartedActivity();
     }
 
+    /** Runs what the main thread has due, a frame's layout included. */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     protected static void tap(RecyclerView list, int position) {
