@@ -140,9 +140,11 @@ public class FavoriteVersesActivity extends AppCompatActivity {
                         if (itemView.findViewById(R.id.delete_favorite) == null) return false;
                         itemView.setActivated(true);
 
-                        // The flat list position is used directly as the index into the header
-                        // list.
-                        final FavoriteHeader favoriteHeader = expandableListHeader.get(position);
+                        // The flat list position counts the rows of expanded groups too, so it is
+                        // turned into the group position, the index into the header list.
+                        final int groupPosition = ExpandableListView.getPackedPositionGroup(
+                                expandableListView.getExpandableListPosition(position));
+                        final FavoriteHeader favoriteHeader = expandableListHeader.get(groupPosition);
                         favoriteHeader.setSelected(true);
                         CheckBox shareVerse = (CheckBox) itemView.findViewById(R.id.share_favorite);
                         shareVerse.setVisibility(View.VISIBLE);
@@ -167,7 +169,7 @@ public class FavoriteVersesActivity extends AppCompatActivity {
                         deleteVerse.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                deleteSelectedVerse(v, favoriteHeader, position);
+                                deleteSelectedVerse(v, favoriteHeader, groupPosition);
                             }
                         });
 
@@ -284,8 +286,9 @@ public class FavoriteVersesActivity extends AppCompatActivity {
         // The input is normalised first, so the stored preference and the shown header carry the
         // same text.
         input = adjustInputString(input);
-        preferencesDAO.saveFavorite(new Preference(input));
-        expandableListHeader.add(new FavoriteHeader(input));
+        // The header carries the new row's id, so that deleting it removes that row.
+        int id = preferencesDAO.saveFavorite(new Preference(input));
+        expandableListHeader.add(new FavoriteHeader(id, input));
 
         // The map key is the header instance just appended, so later lookups by that header find
         // this list.
@@ -304,13 +307,14 @@ public class FavoriteVersesActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int id) {
 
                         // The entry is removed from the map, the header list and the database
-                        // before the adapter refresh. The index is the position captured at
-                        // long-press time.
+                        // before the adapter refresh. The index is the group position captured at
+                        // long-press time. The snackbar hangs on the list: the refresh detaches the
+                        // last group's row from it.
                         expandableListDetail.remove(favoriteHeader);
                         expandableListHeader.remove(position);
                         preferencesDAO.deletePreference(favoriteHeader.getId());
                         favoriteVersesAdapter.notifyDataSetChanged();
-                        UIUtils.createSnackBar(view, FavoriteVersesActivity.this, getResources()
+                        UIUtils.createSnackBar(expandableListView, FavoriteVersesActivity.this, getResources()
                                 .getString(R.string.verse_deleted, favoriteHeader.getVerseReference()));
                     }
                 }).setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {

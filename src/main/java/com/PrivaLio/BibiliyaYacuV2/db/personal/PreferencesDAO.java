@@ -87,8 +87,8 @@ public class PreferencesDAO extends PersonalNotesDBController {
         saveFavorite(preference, Type.BOOKMARK);
     }
 
-    public void saveFavorite(Preference preference) {
-        saveFavorite(preference, Type.FAVORITE);
+    public int saveFavorite(Preference preference) {
+        return saveFavorite(preference, Type.FAVORITE);
     }
 
     /**
@@ -107,17 +107,18 @@ public class PreferencesDAO extends PersonalNotesDBController {
     }
 
     /**
-     * Saves either type. The new _id comes from AUTOINCREMENT.
+     * Saves either type. The new _id comes from AUTOINCREMENT and is returned.
      */
-    private void saveFavorite(Preference preference, Type preferenceType) {
+    private int saveFavorite(Preference preference, Type preferenceType) {
         ContentValues values = new ContentValues();
 
         values.put(DBConstants.VERSE_REFERENCE, preference.getVerseReference());
         values.put(DBConstants.TYPE, preferenceType.getValue());
 
         openWritableDatabase();
-        database.insert(DBConstants.PREFERENCES_TABLE, null, values);
+        int id = (int) database.insert(DBConstants.PREFERENCES_TABLE, null, values);
         closeDatabase();
+        return id;
     }
 
     /**
