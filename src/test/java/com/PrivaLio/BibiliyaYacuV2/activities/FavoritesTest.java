@@ -110,14 +110,15 @@ public class FavoritesTest extends ScreenTest {
     @Test
     public void theDialogSavesOnlyExistingReferences() {
         open();
-        for (String wrong : new String[]{"", "kuva 1", "kuva 1:9"}) {
+        AlertDialog empty = type("");
+        assertTrue(empty.isShowing());
+        empty.cancel();
+        for (String wrong : new String[]{"kuva 1", "kuva 1:9"}) {
             AlertDialog dialog = type(wrong);
             assertTrue(wrong, dialog.isShowing());
+            assertNotNull(wrong, ((TextInputLayout) dialog.findViewById(R.id.favorite_verse_layout)).getError());
             dialog.cancel();
         }
-        AlertDialog unknown = type("kuva 1:9");
-        assertNotNull(((TextInputLayout) unknown.findViewById(R.id.favorite_verse_layout)).getError());
-        unknown.cancel();
 
         assertFalse(type("kuva 2:1;3").isShowing());
         assertFalse(type("zaburi 2:2").isShowing());
