@@ -16,6 +16,7 @@ import com.PrivaLio.BibiliyaYacuV2.R;
 import com.PrivaLio.BibiliyaYacuV2.ScreenTest;
 import com.PrivaLio.BibiliyaYacuV2.db.bible.ChapterDAO;
 import com.PrivaLio.BibiliyaYacuV2.db.personal.PreferencesDAO;
+import com.PrivaLio.BibiliyaYacuV2.model.Chapter;
 
 import org.junit.Test;
 
@@ -73,7 +74,7 @@ public class VersesTest extends ScreenTest {
 
         first.findViewById(R.id.next_chapter).performClick();
         Intent next = nextStarted();
-        assertEquals(2, ((com.PrivaLio.BibiliyaYacuV2.model.Chapter) next.getSerializableExtra("chapter")).getChapter());
+        assertEquals(2, ((Chapter) next.getSerializableExtra("chapter")).getChapter());
         assertTrue(first.isFinishing());
     }
 
