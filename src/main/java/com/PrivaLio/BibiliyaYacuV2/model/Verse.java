@@ -55,6 +55,19 @@ public class Verse implements Parcelable {
         return verseContent;
     }
 
+    /**
+     * Verses are equal by their row id, so that keys restored from saved state find their rows.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Verse && ((Verse) other).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     @Override
     public int describeContents() {
         return 0;
