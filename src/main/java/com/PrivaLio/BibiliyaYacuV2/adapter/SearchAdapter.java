@@ -69,7 +69,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.BookHolder
             @Override
             public void onClick(View view) {
 
-                setItem(resultItem);
+                setItem(result);
                 setPosition(pos);
 
                 // Book results open the chapter list for that title. Every other result type is
