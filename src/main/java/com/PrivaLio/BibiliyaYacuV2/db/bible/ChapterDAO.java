@@ -44,6 +44,7 @@ public class ChapterDAO extends BibleDBController {
 
     public Chapter getBookChapter(String bookTitle, int chapterNumber) {
         int chapterCount = getChapterNumber(bookTitle);
+        closeDatabase();
 
         return createChapter(bookTitle, chapterNumber, chapterCount);
     }
@@ -74,10 +75,12 @@ public class ChapterDAO extends BibleDBController {
      */
     private int getChapterNumber(String bookTitle) {
         Cursor cursor = queryChapterNumber(bookTitle);
+        int chapterNumber = 0;
         if (cursor.moveToFirst()) {
-            return cursor.getInt(cursor.getColumnIndex("chapterNumber"));
+            chapterNumber = cursor.getInt(cursor.getColumnIndex("chapterNumber"));
         }
-        return 0;
+        cursor.close();
+        return chapterNumber;
     }
 
     private Cursor queryChapters(String bookTitle) {
