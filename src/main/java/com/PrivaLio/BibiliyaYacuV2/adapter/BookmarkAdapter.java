@@ -57,6 +57,9 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.BookHo
         final Preference bookmark = bookmarks.get(pos);
 
         holder.referenceView.setText(bookmark.getVerseReference());
+        // A recycled row leaves delete mode, so no other bookmark shows this one's checkbox.
+        holder.deleteCheckbox.setVisibility(View.INVISIBLE);
+        holder.itemView.setActivated(false);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
