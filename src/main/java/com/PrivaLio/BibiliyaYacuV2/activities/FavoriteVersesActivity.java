@@ -334,7 +334,7 @@ public class FavoriteVersesActivity extends AppCompatActivity {
 
     /**
      * Sends the verses as plain text through a chooser, with the reference as subject. A snackbar
-     * then repeats the share message for that reference.
+     * then names the shared reference.
      */
     private void shareVerse(View view, FavoriteHeader favoriteHeader, List<Verse> verseContents) {
         String content = VerseUtils.getVerseContent(verseContents);
@@ -345,7 +345,7 @@ public class FavoriteVersesActivity extends AppCompatActivity {
 
         startActivity(Intent.createChooser(sendIntent, getString(R.string.share_message)));
         UIUtils.createSnackBar(view, this, getResources().getString
-                (R.string.share_message, favoriteHeader.getVerseReference()));
+                (R.string.verse_share, favoriteHeader.getVerseReference()));
 
     }
 }
