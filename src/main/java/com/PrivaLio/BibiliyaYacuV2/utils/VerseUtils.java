@@ -3,12 +3,12 @@ package com.PrivaLio.BibiliyaYacuV2.utils;
 import com.PrivaLio.BibiliyaYacuV2.db.bible.VerseDAO;
 import com.PrivaLio.BibiliyaYacuV2.model.Verse;
 import com.PrivaLio.BibiliyaYacuV2.model.VerseReference;
-import com.PrivaLio.BibiliyaYacuV2.regex.Matcher;
-import com.PrivaLio.BibiliyaYacuV2.regex.Pattern;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class VerseUtils {
     /**
