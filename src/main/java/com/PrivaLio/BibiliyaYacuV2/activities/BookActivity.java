@@ -84,10 +84,10 @@ public class BookActivity extends AppCompatActivity {
         appBarLayout = findViewById(R.id.appbar);
         collapsingToolbar = findViewById(R.id.collapsing_toolbar);
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
-        recyclerView = (RecyclerView) findViewById(R.id.book_view);
+        recyclerView = findViewById(R.id.book_view);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

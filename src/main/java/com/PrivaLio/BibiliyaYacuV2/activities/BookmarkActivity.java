@@ -37,14 +37,14 @@ public class BookmarkActivity extends AppCompatActivity {
         bookmarksDAO = new PreferencesDAO(this);
         bookmarkList = bookmarksDAO.getAllBookmarks();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(R.string.bookmark_collection);
         }
-        recyclerView = (RecyclerView) findViewById(R.id.bookmark_view);
-        emptyListView = (LinearLayout) findViewById(R.id.empty_list_view);
+        recyclerView = findViewById(R.id.bookmark_view);
+        emptyListView = findViewById(R.id.empty_list_view);
         // Visibility is set once, from the list as loaded in onCreate.
         if (bookmarkList.isEmpty()) {
             recyclerView.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ public class BookmarkActivity extends AppCompatActivity {
             recyclerView.setVisibility(View.VISIBLE);
             emptyListView.setVisibility(View.GONE);
         }
-        recyclerView = (RecyclerView) findViewById(R.id.bookmark_view);
+        recyclerView = findViewById(R.id.bookmark_view);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.addItemDecoration(new BookDividerItemDecoration(this, LinearLayout.VERTICAL,

@@ -146,7 +146,7 @@ public class FavoriteVersesActivity extends AppCompatActivity {
                                 expandableListView.getExpandableListPosition(position));
                         final FavoriteHeader favoriteHeader = expandableListHeader.get(groupPosition);
                         favoriteHeader.setSelected(true);
-                        CheckBox shareVerse = (CheckBox) itemView.findViewById(R.id.share_favorite);
+                        CheckBox shareVerse = itemView.findViewById(R.id.share_favorite);
                         shareVerse.setVisibility(View.VISIBLE);
                         shareVerse.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -164,7 +164,7 @@ public class FavoriteVersesActivity extends AppCompatActivity {
                         });
 
 
-                        CheckBox deleteVerse = (CheckBox) itemView.findViewById(R.id.delete_favorite);
+                        CheckBox deleteVerse = itemView.findViewById(R.id.delete_favorite);
                         deleteVerse.setVisibility(View.VISIBLE);
                         deleteVerse.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -182,7 +182,7 @@ public class FavoriteVersesActivity extends AppCompatActivity {
                 }
         );
 
-        FloatingActionButton favoriteButton = (FloatingActionButton) findViewById(R.id.add_verse_button);
+        FloatingActionButton favoriteButton = findViewById(R.id.add_verse_button);
         favoriteButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_add_white_24dp));
         favoriteButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -226,10 +226,10 @@ public class FavoriteVersesActivity extends AppCompatActivity {
 
         View headerView = getLayoutInflater().inflate(R.layout.verse_dialog_header, null);
         newVerseBuilder.setCustomTitle(headerView);
-        final TextInputEditText favorite_verse = (TextInputEditText) newVerseView
+        final TextInputEditText favorite_verse = newVerseView
                 .findViewById(R.id.favorite_verse);
 
-        TextInputLayout favorite_layout = (TextInputLayout) newVerseView
+        TextInputLayout favorite_layout = newVerseView
                 .findViewById(R.id.favorite_verse_layout);
         favorite_verse.addTextChangedListener(new FavoriteTextWatcher(this, verseDAO,
                 favorite_verse, favorite_layout));
