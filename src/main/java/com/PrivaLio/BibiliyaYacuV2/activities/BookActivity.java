@@ -116,8 +116,7 @@ public class BookActivity extends AppCompatActivity {
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                String tag = BookActivity.class.getSimpleName();
-                Log.d(tag, "onOffsetChanged: verticalOffset: " + verticalOffset);
+                Log.d(TAG, "onOffsetChanged: verticalOffset: " + verticalOffset);
 
                 //  Vertical offset == 0 indicates appBar is fully expanded. The menu is
                 //  invalidated only when that state flips: an invalidation lays the bar out
