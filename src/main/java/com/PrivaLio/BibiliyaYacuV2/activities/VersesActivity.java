@@ -100,10 +100,10 @@ public class VersesActivity extends AppCompatActivity {
             List<Verse> selectedVerses = getSelectedVerses(selectionTracker.getSelection());
             Collections.sort(selectedVerses, new Comparator<Verse>() {
                 @Override
-                public int compare(Verse verse, Verse t1) {
+                public int compare(Verse verse, Verse otherVerse) {
                     // Verse numbers must be numeric strings, because Integer.parseInt throws
                     // NumberFormatException on anything else.
-                    return (Integer.parseInt(verse.getVerseNumber()) - Integer.parseInt(t1.getVerseNumber()));
+                    return (Integer.parseInt(verse.getVerseNumber()) - Integer.parseInt(otherVerse.getVerseNumber()));
                 }
             });
             switch (item.getItemId()) {
